@@ -1,0 +1,11 @@
+package com.jallerix.addonsminecraft.kissrater;
+
+/**
+ * Has no fields or methods beyond the no-argument constructor.
+ */
+public class KissRaterInteractor {
+
+    public KissRaterInteractor(){
+
+    }
+}
