@@ -371,6 +371,12 @@ public class DetailAddonFragment extends Fragment {
         abMod = new AbMod(getContext());
 
         helpDialog = new HelpDialog(getActivity(), getContext());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                helpDialog.helpCD();
+            }
+        });
 
         //click event back
         toolbarBack.setOnClickListener(new View.OnClickListener() {
@@ -474,10 +480,12 @@ public class DetailAddonFragment extends Fragment {
                             zipDownloader.new DownloadAsync().execute(urlMapDownload());
 
                             // The counter goes up when the download is started, not when it
-                            // finishes, and it is saved at once. The id is not added to ID_COMP
-                            // here.
+                            // finishes, and it is saved at once. The id joins ID_COMP, so this
+                            // add-on downloads again without using the counter.
                             dAct = ++dAct;
                             shadesPreferencesControl.ShadesWrite("DescargasActuales", "DescargasAct", dAct);
+                            ID_COMP = ID_COMP + "," + strComp;
+                            shadesPreferencesControl.ShadesWrite("IDMAPS", "IDS", ID_COMP);
 
                             // Ads are shown only after a download that used the counter.
                             loadAds();

@@ -214,7 +214,7 @@ public class DetailFavFragment extends Fragment {
         }
     }
 
-    private void loadMaps(int id) {
+    protected void loadMaps(int id) {
         FavManager adMan = new FavManager(getActivity(), getContext());
         maps = adMan.loadAddonIDJSON(id);
         List<Integer> keys = new ArrayList<>(maps.keySet());
@@ -277,7 +277,7 @@ public class DetailFavFragment extends Fragment {
         return description;
     }
 
-    private void showMap(FavMap map) {
+    protected void showMap(FavMap map) {
         txtName.setText(loadNameMap(map).trim());
         txtDescription.setText(loadDescriptionMap(map).trim());
         isPremium = map.getPremium();
@@ -343,6 +343,12 @@ public class DetailFavFragment extends Fragment {
         mobusi = new Mobusi(getContext());
         abMod = new AbMod(getContext());
         helpDialog = new HelpDialog(getActivity(), getContext());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                helpDialog.helpCD();
+            }
+        });
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,5 +4,5 @@ package com.jallerix.addonsminecraft.inter;
  * Has one abstract method, so a lambda can implement it.
  */
 public interface InApp {
-    void buyProduct(String productID, String productType);
+    void buyProduct(String productType, String productID);
 }

@@ -257,7 +257,7 @@ public class FavManager {
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     // String.equals makes the match exact and case-sensitive.
-                    if (favsMap[index].getUrl().equals(url)) {
+                    if (url.equals(favsMap[index].getUrl())) {
                         arrAddon.add(new FavMap(favsMap[index].getID(), favsMap[index].getType(), favsMap[index].getIcon(), favsMap[index].getName(), favsMap[index].getUrl(), favsMap[index].getFile(), favsMap[index].getDescription(), favsMap[index].getImages(), favsMap[index].getTags(), favsMap[index].getDownload(), favsMap[index].getAddons(), favsMap[index].getId1(), favsMap[index].getPremium(), favsMap[index].getMaps()));
                     }
                 }
@@ -390,7 +390,7 @@ public class FavManager {
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
-                    if (!favsMap[index].getUrl().equals(url)) {
+                    if (!url.equals(favsMap[index].getUrl())) {
                         arrAddon.add(new FavMap(favsMap[index].getID(), favsMap[index].getType(), favsMap[index].getIcon(), favsMap[index].getName(), favsMap[index].getUrl(), favsMap[index].getFile(), favsMap[index].getDescription(), favsMap[index].getImages(), favsMap[index].getTags(), favsMap[index].getDownload(), favsMap[index].getAddons(), favsMap[index].getId1(), favsMap[index].getPremium(), favsMap[index].getMaps()));
                     }
                 }

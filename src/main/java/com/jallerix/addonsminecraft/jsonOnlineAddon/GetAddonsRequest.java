@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jallerix.addonsminecraft.jsonOnline.Request;
 
 import java.lang.reflect.Type;
 import java.util.Map;

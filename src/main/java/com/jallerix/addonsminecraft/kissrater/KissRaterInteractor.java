@@ -1,11 +1,31 @@
 package com.jallerix.addonsminecraft.kissrater;
 
 /**
- * Has no fields or methods beyond the no-argument constructor.
+ * Posts a positive rating the way KissRaterNegativeInteractor posts a negative one, to the
+ * positive endpoint beside it, and reports the outcome from the pool thread running it.
  */
-public class KissRaterInteractor {
+public class KissRaterInteractor extends KissRaterNegativeInteractor {
 
-    public KissRaterInteractor(){
+    KissRaterInteractorOutput positiveOutput;
 
+    public KissRaterInteractor(KissRaterEntity entity, KissRaterInteractorOutput output) {
+        super(entity, null);
+        positiveOutput = output;
+        URL_KISSRATER_VOTE_NEGATIVE = "https://rater.example/rate/api/v1/positive/create";
+    }
+
+    @Override
+    protected void success() {
+        positiveOutput.PositiveInteractor_Success();
+    }
+
+    @Override
+    protected void error() {
+        positiveOutput.PositiveInteractor_Error();
+    }
+
+    public interface KissRaterInteractorOutput {
+        void PositiveInteractor_Success();
+        void PositiveInteractor_Error();
     }
 }

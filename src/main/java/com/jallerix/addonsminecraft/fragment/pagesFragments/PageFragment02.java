@@ -497,7 +497,8 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
     {
 
         String[] arrayCategoriesInicial=tagsDiferentes.toArray(new String[tagsDiferentes.size()]);
-        tagsDiferentes.remove(13);
+        // The menu leaves "maps" out, so filterTags reads the same list by the menu's position.
+        tagsDiferentes.remove("maps");
         // removeElement drops only the first "maps"; since the tags are distinct, that is the only
         // one.
         String[] arrayCategories=ArrayUtils.removeElement(arrayCategoriesInicial,"maps");

@@ -380,12 +380,12 @@ public class PageFragment03 extends Fragment implements AddonsRepository.Callbac
 
     @Override
     public void onMapsLoadSuccess(Map<Integer, MinecraftAddons> maps) {
-
+        showAddons(maps);
     }
 
     @Override
     public void onMapsLoadError(String error) {
-
+        toast.addToast(getString(R.string.no_connection));
     }
 
     private void showAddons(Map<Integer, MinecraftAddons> maps) {
