@@ -1,0 +1,129 @@
+package com.jallerix.addonsminecraft;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jallerix.addonsminecraft.jsonOnline.MapsRepositoryImpl;
+import com.jallerix.addonsminecraft.jsonOnlineAddon.AddonsRepositoryImpl;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import store.billing.StoreBilling;
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, from a clean state: no favourites,
+ * no catalogue loaded yet, the popup off, no votes, and a store that answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final File FAVS = new File("/data/data/com.jallerix.addonsminecraft/favs.json");
+    protected MainActivity activity;
+
+    @Before
+    public void cleanState() throws Exception {
+        StubServer.start();
+        StubServer.popupActive = 0;
+        StubServer.votes.clear();
+        StoreBilling.setPaidForTest(false);
+        FAVS.getParentFile().mkdirs();
+        FAVS.delete();
+        for (Class<?> repository : new Class<?>[]{MapsRepositoryImpl.class, AddonsRepositoryImpl.class}) {
+            Field instance = repository.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    protected MainActivity startMain() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main thread for a while, letting background work end. */
+    protected void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs the main thread until the condition holds, or fails after ten seconds. */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The fragment of that class the activity shows (the pages, a detail or settings screen). */
+    protected <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    protected RecyclerView list(Fragment page) {
+        return (RecyclerView) page.getView().findViewById(R.id.rv_fragment02);
+    }
+
+    /** The names the list shows, in its order. */
+    protected List<String> names(RecyclerView list) throws InterruptedException {
+        settle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the row of the list that shows that name. */
+    protected void tapItem(RecyclerView list, String name) throws Exception {
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.name)).getText().toString().equals(name)) {
+                row.performClick();
+                settle();
+                return;
+            }
+        }
+        fail("no row shows " + name);
+    }
+
+    protected void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    /** A file or folder on the device's shared storage, where Minecraft and Downloads are. */
+    protected File storage(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+}
