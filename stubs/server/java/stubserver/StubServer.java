@@ -34,8 +34,8 @@ import javax.net.ssl.SSLContext;
  * jdk.net.hosts.file (stubs/server/hosts) points those names at this machine.
  * <ul>
  * <li>the maps and add-ons catalogues (maps.json, addons.json) and the images (images/);</li>
- * <li>a world NAME.zip holding the folder worlds/NAME, and a pack NAME.mcpack holding what
- * packs/NAME holds, both zipped on request;</li>
+ * <li>a world NAME.zip holding what worlds/NAME holds (one world folder), and a pack NAME.mcpack
+ * holding what packs/NAME holds, both zipped on request;</li>
  * <li>the positive, negative and feedback votes, stored in {@link #votes} and answered with what
  * was stored;</li>
  * <li>the publisher's popup flag, {@link #popupActive} (property stub.popup.active, 0 by
@@ -113,10 +113,10 @@ public class StubServer {
             body = read(new File(DATA, "images/" + name));
             type = "image/png";
         } else if (path.startsWith("/wp-content/uploads/dlm_uploads/2016/06/") && name.endsWith(".zip")) {
-            body = zip(new File(DATA, "worlds/" + base), base + "/");
+            body = zip(new File(DATA, "worlds/" + base));
             type = "application/zip";
         } else if (path.startsWith("/AddonsMC/packs/") && name.endsWith(".mcpack")) {
-            body = zip(new File(DATA, "packs/" + base), "");
+            body = zip(new File(DATA, "packs/" + base));
             type = "application/zip";
         } else if (path.matches("/rate/api/v1/(positive|negative|feedback)/create") && "POST".equals(exchange.getRequestMethod())) {
             String vote = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -157,14 +157,14 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** Zips the files under folder, each entry named prefix + its path in the folder. */
-    private static byte[] zip(File folder, String prefix) throws IOException {
+    /** Zips what the folder holds, each entry named by its path in the folder. */
+    private static byte[] zip(File folder) throws IOException {
         if (!folder.isDirectory()) {
             return null;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            addToZip(zip, folder, prefix);
+            addToZip(zip, folder, "");
         }
         return bytes.toByteArray();
     }

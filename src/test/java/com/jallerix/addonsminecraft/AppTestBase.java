@@ -3,6 +3,8 @@ package com.jallerix.addonsminecraft;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,6 +48,8 @@ public abstract class AppTestBase {
         StubServer.popupActive = 0;
         StubServer.votes.clear();
         StoreBilling.setPaidForTest(false);
+        // Downloads under the shared storage, where Minecraft's folders are too, as on a phone.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         FAVS.getParentFile().mkdirs();
         FAVS.delete();
         for (Class<?> repository : new Class<?>[]{MapsRepositoryImpl.class, AddonsRepositoryImpl.class}) {
@@ -77,6 +83,37 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main thread until the page's list shows that many rows. */
+    protected void waitForRows(final Fragment page, final int rows) throws Exception {
+        waitFor(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(page).getChildCount() == rows;
+            }
+        });
+    }
+
+    /** Runs the main thread until the activity has started another, and gives its intent. */
+    protected Intent waitForStarted(final Activity from) throws Exception {
+        waitFor("an activity to start", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Stores a rating time of now, so the lists open details at every position. */
+    protected void ratedNow() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("KissRate", 0).edit()
+                .putLong("KissRate", System.currentTimeMillis()).commit();
+    }
+
+    protected int prefs(String file, String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getInt(key, 0);
     }
 
     /** The fragment of that class the activity shows (the pages, a detail or settings screen). */

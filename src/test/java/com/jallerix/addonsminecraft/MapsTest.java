@@ -1,0 +1,91 @@
+package com.jallerix.addonsminecraft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jallerix.addonsminecraft.fragment.MainFragment;
+import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02;
+import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment03;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class MapsTest extends AppTestBase {
+
+    @Test
+    public void mapsListTheCatalogueWithItsCategoriesAndFilters() throws Exception {
+        startMain();
+        MainFragment.tabLayout.getTabAt(1).select();
+        PageFragment02 page = fragment(PageFragment02.class);
+        waitForRows(page, 7);
+        assertTrue(((TextView) page.getView().findViewById(R.id.tv_hour_update)).getText().toString().matches("Updated at +\\d+:00"));
+
+        ListView menu = (ListView) page.getView().findViewById(R.id.lv_menu_tags);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            tags.add((String) menu.getAdapter().getItem(i));
+        }
+        assertEquals(Arrays.asList("adventure", "castle", "parkour", "survival", "minigame", "redstone", "creation", "horror", "city"), tags);
+
+        // The last tag of the menu filters by that same tag.
+        menu.performItemClick(null, 8, 8);
+        settle();
+        assertEquals(Arrays.asList("City of Stone"), names(list(page)));
+        assertEquals(View.GONE, menu.getVisibility());
+
+        // Search text matches a tag, a name or a description.
+        MainFragment.etSerach.setText("horror");
+        assertEquals(Arrays.asList("Haunted Mansion"), names(list(page)));
+        MainFragment.etSerach.setText("stone");
+        assertEquals(new HashSet<>(Arrays.asList("Redstone Lab", "City of Stone")), new HashSet<>(names(list(page))));
+        MainFragment.etSerach.setText("clouds");
+        assertEquals(Arrays.asList("Sky Castle"), names(list(page)));
+        MainFragment.etSerach.setText("");
+        assertEquals(7, names(list(page)).size());
+    }
+
+    @Test
+    public void addonsListTheCatalogueAndKeepTheDownloadLimit() throws Exception {
+        startMain();
+        MainFragment.tabLayout.getTabAt(2).select();
+        PageFragment03 page = fragment(PageFragment03.class);
+        waitForRows(page, 7);
+        assertFalse(names(list(page)).contains("limit"));
+        assertEquals(3, prefs("DescargasPermitidas", "DescargasMax"));
+
+        MainFragment.etSerach.setText("Cats");
+        assertEquals(Arrays.asList("Pet Cats"), names(list(page)));
+        MainFragment.etSerach.setText("cannons");
+        assertEquals(Arrays.asList("Pirate Ships"), names(list(page)));
+    }
+
+    @Test
+    public void withoutTheServerBothCataloguesSayNoConnection() throws Exception {
+        StubServer.stop();
+        try {
+            startMain();
+            waitFor("two toasts", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() == 2;
+                }
+            });
+            assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, list(fragment(PageFragment02.class)).getChildCount());
+        } finally {
+            StubServer.start();
+        }
+    }
+}
