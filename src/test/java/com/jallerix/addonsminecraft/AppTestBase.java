@@ -116,10 +116,10 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getInt(key, 0);
     }
 
-    /** The fragment of that class the activity shows (the pages, a detail or settings screen). */
+    /** The fragment of that class on screen (a page, a detail or the settings screen). */
     protected <T extends Fragment> T fragment(Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isResumed()) {
+            if (type.isInstance(fragment) && fragment.isResumed() && fragment.getView().isAttachedToWindow()) {
                 return type.cast(fragment);
             }
         }
