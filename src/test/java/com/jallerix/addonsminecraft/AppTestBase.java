@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import store.billing.StoreBilling;
@@ -50,6 +52,10 @@ public abstract class AppTestBase {
         StoreBilling.setPaidForTest(false);
         // Downloads under the shared storage, where Minecraft's folders are too, as on a phone.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // FileProvider keeps the roots it read first, but each test has storage folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         FAVS.getParentFile().mkdirs();
         FAVS.delete();
         for (Class<?> repository : new Class<?>[]{MapsRepositoryImpl.class, AddonsRepositoryImpl.class}) {
