@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.zip.ZipFile;
@@ -66,6 +67,8 @@ public class AddonDetailTest extends AppTestBase {
             assertNotNull(pack.getEntry("manifest.json"));
         }
         assertEquals(1, prefs("DescargasActuales", "DescargasAct"));
+        // A counted download shows the interstitial.
+        assertEquals("interstitial " + activity.getString(R.string.id_interstitial) + " shown", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
 
         // An add-on already downloaded downloads again without using the counter.
         assertTrue(storage("Download/DragonMounts.mcpack").delete());

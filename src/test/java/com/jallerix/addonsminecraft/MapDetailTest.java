@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.jallerix.addonsminecraft.jsonInternal.FavManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,7 +78,7 @@ public class MapDetailTest extends AppTestBase {
     }
 
     @Test
-    public void aPremiumMapOffersTheFullVersionWhichStaysUnpaid() throws Exception {
+    public void aPremiumMapOffersTheFullVersionAndTheHelpShows() throws Exception {
         assertTrue(storage("games/com.mojang/minecraftWorlds").mkdirs());
         ratedNow();
         DetailFragment detail = openMap("Haunted Mansion");
@@ -88,5 +90,11 @@ public class MapDetailTest extends AppTestBase {
         assertEquals(activity.getString(R.string.purchase_not_completed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs("EstadoFullVersion", "FullVersionComprado"));
         assertFalse(storage("Download/HauntedMansion.zip").exists());
+
+        tap(detail.getView().findViewById(R.id.ibtn_help));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        tap(help.findViewById(R.id.iv_help_close));
+        assertFalse(help.isShowing());
     }
 }
