@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jallerix.addonsminecraft.fragment.MainFragment;
 import com.jallerix.addonsminecraft.jsonOnline.MapsRepositoryImpl;
 import com.jallerix.addonsminecraft.jsonOnlineAddon.AddonsRepositoryImpl;
 
@@ -99,6 +100,14 @@ public abstract class AppTestBase {
                 return list(page).getChildCount() == rows;
             }
         });
+    }
+
+    /** Selects the tab and waits until its page lists the whole catalogue. */
+    protected <T extends Fragment> T loadedTab(int tab, Class<T> pageType) throws Exception {
+        MainFragment.tabLayout.getTabAt(tab).select();
+        T page = fragment(pageType);
+        waitForRows(page, 7);
+        return page;
     }
 
     /** Runs the main thread until the activity has started another, and gives its intent. */

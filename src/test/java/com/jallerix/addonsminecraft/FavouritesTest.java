@@ -23,9 +23,7 @@ public class FavouritesTest extends AppTestBase {
 
     /** Opens the entry from the tab's page, taps its star and goes back. */
     private void makeFavourite(int tab, Class<? extends Fragment> pageType, String name, Class<? extends Fragment> detailType) throws Exception {
-        MainFragment.tabLayout.getTabAt(tab).select();
-        Fragment page = fragment(pageType);
-        waitForRows(page, 7);
+        Fragment page = loadedTab(tab, pageType);
         tapItem(list(page), name);
         Fragment detail = fragment(detailType);
         tap(detail.getView().findViewById(R.id.iv_fav_check));

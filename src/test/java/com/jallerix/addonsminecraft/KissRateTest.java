@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jallerix.addonsminecraft.fragment.DetailFragment;
-import com.jallerix.addonsminecraft.fragment.MainFragment;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment03;
 import com.jallerix.addonsminecraft.kissrater.KissRateActivity;
@@ -54,9 +53,7 @@ public class KissRateTest extends AppTestBase {
     @Test
     public void theSixthMapOpensThePromptOnceInFiveDays() throws Exception {
         startMain();
-        MainFragment.tabLayout.getTabAt(1).select();
-        PageFragment02 page = fragment(PageFragment02.class);
-        waitForRows(page, 7);
+        PageFragment02 page = loadedTab(1, PageFragment02.class);
         tapItem(list(page), "Haunted Mansion");
         assertEquals(KissRateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -31,14 +30,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Add-ons", MainFragment.tabLayout.getTabAt(2).getText());
         assertEquals("Search", MainFragment.etSerach.getHint().toString());
 
-        final PageFragment02 maps = fragment(PageFragment02.class);
-        waitFor("the maps", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list(maps).getChildCount() == 7;
-            }
-        });
-        MainFragment.tabLayout.getTabAt(1).select();
+        PageFragment02 maps = loadedTab(1, PageFragment02.class);
         MainFragment.etSerach.setText("parkour");
         assertEquals(Arrays.asList("Parkour Tower"), names(list(maps)));
     }
@@ -51,13 +43,7 @@ public class MainScreenTest extends AppTestBase {
 
         StubServer.popupActive = 1;
         startMain();
-        waitFor("the popup", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        Intent popup = shadowOf(activity).getNextStartedActivity();
+        Intent popup = waitForStarted(activity);
         assertEquals(PopUpInterstitial.class.getName(), popup.getComponent().getClassName());
 
         ActivityController<PopUpInterstitial> controller = Robolectric.buildActivity(PopUpInterstitial.class, popup).setup();

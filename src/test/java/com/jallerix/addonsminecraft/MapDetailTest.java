@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jallerix.addonsminecraft.fragment.DetailFragment;
-import com.jallerix.addonsminecraft.fragment.MainFragment;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02;
 import com.jallerix.addonsminecraft.jsonInternal.FavManager;
 
@@ -29,9 +28,7 @@ public class MapDetailTest extends AppTestBase {
 
     private DetailFragment openMap(String name) throws Exception {
         startMain();
-        MainFragment.tabLayout.getTabAt(1).select();
-        PageFragment02 page = fragment(PageFragment02.class);
-        waitForRows(page, 7);
+        PageFragment02 page = loadedTab(1, PageFragment02.class);
         tapItem(list(page), name);
         return fragment(DetailFragment.class);
     }

@@ -27,9 +27,7 @@ public class MapsTest extends AppTestBase {
     @Test
     public void mapsListTheCatalogueWithItsCategoriesAndFilters() throws Exception {
         startMain();
-        MainFragment.tabLayout.getTabAt(1).select();
-        PageFragment02 page = fragment(PageFragment02.class);
-        waitForRows(page, 7);
+        PageFragment02 page = loadedTab(1, PageFragment02.class);
         assertTrue(((TextView) page.getView().findViewById(R.id.tv_hour_update)).getText().toString().matches("Updated at +\\d+:00"));
 
         ListView menu = (ListView) page.getView().findViewById(R.id.lv_menu_tags);
@@ -59,9 +57,7 @@ public class MapsTest extends AppTestBase {
     @Test
     public void addonsListTheCatalogueAndKeepTheDownloadLimit() throws Exception {
         startMain();
-        MainFragment.tabLayout.getTabAt(2).select();
-        PageFragment03 page = fragment(PageFragment03.class);
-        waitForRows(page, 7);
+        PageFragment03 page = loadedTab(2, PageFragment03.class);
         assertFalse(names(list(page)).contains("limit"));
         assertEquals(3, prefs("DescargasPermitidas", "DescargasMax"));
 
