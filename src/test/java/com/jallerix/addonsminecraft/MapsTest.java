@@ -44,7 +44,7 @@ public class MapsTest extends AppTestBase {
         assertEquals(View.GONE, menu.getVisibility());
 
         // Search text matches a tag, a name or a description.
-        MainFragment.etSerach.setText("horror");
+        MainFragment.etSerach.setText("Horror");
         assertEquals(Arrays.asList("Haunted Mansion"), names(list(page)));
         MainFragment.etSerach.setText("stone");
         assertEquals(new HashSet<>(Arrays.asList("Redstone Lab", "City of Stone")), new HashSet<>(names(list(page))));

@@ -522,7 +522,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
 
     private void filterSearch(MinecraftMapsAdapter ad, String strSearch)
     {
-        String tagSeleccionado=strSearch;
+        String tagSeleccionado=strSearch.toLowerCase();
         HashMap<Integer, MinecraftMap> listaMapasPorTagNameYDesc=new HashMap<>();
 
         Set<Map.Entry<Integer,MinecraftMap>> entradas= allMaps.entrySet();
@@ -532,7 +532,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
             Map.Entry<Integer,MinecraftMap> entrada=it.next();
                 List<String> tagsDelMapa=entrada.getValue().getTags();
                 replace(tagsDelMapa);
-                // Names and descriptions are lowercased before the match.
+                // Names and descriptions are lowercased before the match, like the query.
                 String namesDelMapa=entrada.getValue().getName().toLowerCase();
                 String descDelMapa=entrada.getValue().getDescription().toLowerCase();
 
