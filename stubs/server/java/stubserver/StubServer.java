@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -171,7 +172,7 @@ public class StubServer {
 
     private static void addToZip(ZipOutputStream zip, File folder, String prefix) throws IOException {
         File[] files = folder.listFiles();
-        java.util.Arrays.sort(files);
+        Arrays.sort(files);
         for (File file : files) {
             if (file.isDirectory()) {
                 addToZip(zip, file, prefix + file.getName() + "/");

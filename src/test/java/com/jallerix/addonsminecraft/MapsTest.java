@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -72,7 +73,7 @@ public class MapsTest extends AppTestBase {
         StubServer.stop();
         try {
             startMain();
-            waitFor("two toasts", new java.util.concurrent.Callable<Boolean>() {
+            waitFor("two toasts", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return ShadowToast.shownToastCount() == 2;
