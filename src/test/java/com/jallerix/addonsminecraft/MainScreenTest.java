@@ -22,7 +22,7 @@ import stubserver.StubServer;
 public class MainScreenTest extends AppTestBase {
 
     @Test
-    public void startShowsTheTabsAndTheSearchReachesTheSelectedPage() throws Exception {
+    public void startShowsTheTabsAndTheSearchReachesTheSelectedPageUntilClosed() throws Exception {
         startMain();
         assertEquals(3, MainFragment.tabLayout.getTabCount());
         assertEquals("Favourites", MainFragment.tabLayout.getTabAt(0).getText());
@@ -33,6 +33,10 @@ public class MainScreenTest extends AppTestBase {
         PageFragment02 maps = loadedTab(1, PageFragment02.class);
         MainFragment.etSerach.setText("parkour");
         assertEquals(Arrays.asList("Parkour Tower"), names(list(maps)));
+
+        tap(MainFragment.iBtnSearchClose);
+        assertEquals("", MainFragment.etSerach.getText().toString());
+        waitForRows(maps, 7);
     }
 
     @Test

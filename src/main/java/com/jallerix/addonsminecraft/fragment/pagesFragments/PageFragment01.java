@@ -181,6 +181,8 @@ public class PageFragment01 extends Fragment {
                 mainFragment.iBtnSearchClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mainFragment.etSerach.setText("");
+                        hideSoftKeyboard.hideKey();
                     }
                 });
             }else {
