@@ -138,13 +138,16 @@ public class SettingsTest extends AppTestBase {
         final KissRateFeedbackActivity feedback = Robolectric.buildActivity(KissRateFeedbackActivity.class, feedbackIntent).setup().get();
         settle();
         DialogFragment dialog = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("KR_MAIN_FRAGMENT");
+        // Send shows whole beside Cancel, not squeezed to a sliver.
+        Button send = (Button) dialog.getView().findViewById(R.id.button_send);
+        assertTrue(send.getWidth() >= send.getMinWidth());
         EditText text = (EditText) dialog.getView().findViewById(R.id.editText_review);
         text.setText("ok");
-        tap(dialog.getView().findViewById(R.id.button_send));
+        tap(send);
         assertEquals(feedback.getString(R.string.error_longer_review), ShadowToast.getTextOfLatestToast());
 
         text.setText("Please add more castles");
-        tap(dialog.getView().findViewById(R.id.button_send));
+        tap(send);
         waitFor("the feedback screen to close", new Callable<Boolean>() {
             @Override
             public Boolean call() {
