@@ -139,6 +139,11 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favMap = gson.fromJson(br, FavMap[].class);
+                br.close();
+                // An empty file holds no entries yet.
+                if (favMap == null) {
+                    favMap = new FavMap[0];
+                }
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favMap.length; index++) {
                     // Copies each stored entry field by field. FavMap's argument order puts addons
@@ -192,6 +197,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     arrAddon.add(new FavMap(favsMap[index].getID(), favsMap[index].getType(), favsMap[index].getIcon(), favsMap[index].getName(), favsMap[index].getUrl(), favsMap[index].getFile(), favsMap[index].getDescription(), favsMap[index].getImages(), favsMap[index].getTags(), favsMap[index].getDownload(), favsMap[index].getAddons(), favsMap[index].getId1(), favsMap[index].getPremium(), favsMap[index].getMaps()));
@@ -224,6 +230,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     if (favsMap[index].getID() == ID) {
@@ -254,6 +261,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     // String.equals makes the match exact and case-sensitive.
@@ -287,6 +295,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     if (favsMap[index].getName().equals(name)) {
@@ -320,6 +329,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     if (favsMap[index].getID() == ID) {
@@ -357,6 +367,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     if (favsMap[index].getID() != ID) {
@@ -388,6 +399,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     if (!url.equals(favsMap[index].getUrl())) {
@@ -419,6 +431,7 @@ public class FavManager {
             try {
                 BufferedReader br = new BufferedReader(new FileReader(fileAddon));
                 FavMap[] favsMap = gson.fromJson(br, FavMap[].class);
+                br.close();
                 arrAddon = new ArrayList<>();
                 for (int index = 0; index < favsMap.length; index++) {
                     if (!favsMap[index].getName().equals(name)) {

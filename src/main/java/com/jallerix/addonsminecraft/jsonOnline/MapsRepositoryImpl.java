@@ -14,6 +14,8 @@ public class MapsRepositoryImpl implements MapsRepository {
     private Map<Integer, MinecraftMap> maps;
 
     private MapsRepositoryImpl(Context context) {
+        // The application's context, so the shared instance keeps no screen alive.
+        this.context = context.getApplicationContext();
     }
 
     /**

@@ -14,6 +14,8 @@ public class AddonsRepositoryImpl implements AddonsRepository {
     private Map<Integer, MinecraftAddons> maps;
 
     private AddonsRepositoryImpl(Context context) {
+        // The application's context, so the shared instance keeps no screen alive.
+        this.context = context.getApplicationContext();
     }
 
     /**

@@ -36,6 +36,10 @@ public class CompressionUtil {
         try  {
             _dirChecker();
             String dirName = getDir();
+            // Without a subfolder the files are at the top, and the whole extracted folder is packed.
+            if (dirName == null) {
+                dirName = "";
+            }
             // Packs only the subfolder chosen by getDir, e.g. path "/sdcard/Download", name
             // "castle", ext ".mcworld" writes "/sdcard/Download/castle.mcworld".
             ZipUtil.pack(new File(path + "/" + fileName+"/"+dirName), new File(path + "/" + fileName+ fileExtenOut));

@@ -128,8 +128,11 @@ public class ZipDownloader {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    // After this onProgressUpdate will be called. Without a Content-Length (-1, or 0)
+                    // there is no percentage to give.
+                    if (lenghtOfFile > 0) {
+                        publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    }
 
                     //writing data to file
                     output.write(data, 0, count);
