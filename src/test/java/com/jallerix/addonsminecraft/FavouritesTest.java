@@ -1,6 +1,7 @@
 package com.jallerix.addonsminecraft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.jallerix.addonsminecraft.fragment.MainFragment;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment01;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment03;
+import com.jallerix.addonsminecraft.utils.jallerix.SettingsFragment;
 
 import org.junit.Test;
 
@@ -63,5 +65,24 @@ public class FavouritesTest extends AppTestBase {
         tap(pack.getView().findViewById(R.id.ibtn_back));
 
         assertEquals(Arrays.asList("Sky Castle"), names(list(fragment(PageFragment01.class))));
+    }
+
+    @Test
+    public void backFromEachDetailReturnsToTheMainScreenItWasOpenedFrom() throws Exception {
+        startMain();
+        // Settings' back puts a new main screen over the first, so one pop too many shows settings.
+        tap(activity.findViewById(R.id.btn_settings));
+        tap(fragment(SettingsFragment.class).getView().findViewById(R.id.ibtn_back));
+
+        makeFavourite(1, PageFragment02.class, "Sky Castle", DetailFragment.class);
+        assertNotNull(fragment(MainFragment.class));
+        makeFavourite(2, PageFragment03.class, "Pet Cats", DetailAddonFragment.class);
+        assertNotNull(fragment(MainFragment.class));
+        MainFragment.tabLayout.getTabAt(0).select();
+        open("Sky Castle");
+        activity.onBackPressed();
+        settle();
+        assertNotNull(fragment(MainFragment.class));
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

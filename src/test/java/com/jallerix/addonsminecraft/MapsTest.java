@@ -13,8 +13,11 @@ import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02;
 import com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment03;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,7 +39,7 @@ public class MapsTest extends AppTestBase {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             tags.add((String) menu.getAdapter().getItem(i));
         }
-        assertEquals(Arrays.asList("adventure", "castle", "parkour", "survival", "minigame", "redstone", "creation", "horror", "city"), tags);
+        assertEquals(Arrays.asList("adventure", "castle", "parkour", "survival", "minigame", "redstone", "creation", "Horror", "city"), tags);
 
         // The last tag of the menu filters by that same tag.
         menu.performItemClick(null, 8, 8);
@@ -51,6 +54,10 @@ public class MapsTest extends AppTestBase {
         assertEquals(new HashSet<>(Arrays.asList("Redstone Lab", "City of Stone")), new HashSet<>(names(list(page))));
         MainFragment.etSerach.setText("clouds");
         assertEquals(Arrays.asList("Sky Castle"), names(list(page)));
+        // The search leaves the maps' tags as the menu shows them, so a category still matches.
+        menu.performItemClick(null, 7, 7);
+        settle();
+        assertEquals(Arrays.asList("Haunted Mansion"), names(list(page)));
         MainFragment.etSerach.setText("");
         assertEquals(7, names(list(page)).size());
     }
@@ -82,6 +89,24 @@ public class MapsTest extends AppTestBase {
             assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
             assertEquals(0, list(fragment(PageFragment02.class)).getChildCount());
         } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void aCatalogueFailingAfterTheScreenHasClosedIsLeftUntold() throws Exception {
+        StubServer.stop();
+        // Takes the connection and never answers, so the maps request still waits when the screen
+        // closes, and fails once this closes.
+        ServerSocket silent = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            silent.close();
+            Thread.sleep(1000);
+            settle();
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            silent.close();
             StubServer.start();
         }
     }

@@ -280,14 +280,12 @@ public class DetailAddonFragment extends Fragment {
     public void onDestroyView() {
 
         // When the full version is not bought and an ad has finished loading, leaving this screen
-        // shows it. The back stack is then popped.
+        // shows it.
         if (stateFull == 0) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
         }
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        fm.popBackStack();
         super.onDestroyView();
     }
 
@@ -382,9 +380,8 @@ public class DetailAddonFragment extends Fragment {
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The back button reuses onDestroyView's steps, which show an ad if one is loaded
-                // and pop the back stack.
-                onDestroyView();
+                // Pops the back stack; onDestroyView then shows an ad if one is loaded.
+                onBackPressed();
             }
         });
     }

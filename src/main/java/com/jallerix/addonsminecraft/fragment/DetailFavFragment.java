@@ -240,8 +240,6 @@ public class DetailFavFragment extends Fragment {
         if (stateFull == 0 && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        fm.popBackStack();
         super.onDestroyView();
 
     }
@@ -258,7 +256,8 @@ public class DetailFavFragment extends Fragment {
     }
 
     public void onBackPressed() {
-
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        fm.popBackStack();
     }
 
     private String loadNameMap(FavMap map) {
@@ -353,7 +352,7 @@ public class DetailFavFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                onDestroyView();
+                onBackPressed();
 
             }
         });
@@ -373,7 +372,7 @@ public class DetailFavFragment extends Fragment {
             String targetFileName = nameImage;
             String filename = targetFileName;
 
-            downloadUrlOfMap = "http://mcpebox.com/wp-content/uploads/dlm_uploads/2016/06/" + filename;
+            downloadUrlOfMap = "https://mcpebox.com/wp-content/uploads/dlm_uploads/2016/06/" + filename;
 
             Log.d("PEPE", downloadUrlOfMap);
         } else if (type.equals("addon")) {

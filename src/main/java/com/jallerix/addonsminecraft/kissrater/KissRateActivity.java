@@ -43,7 +43,8 @@ public class KissRateActivity extends AppCompatActivity {
         model = android.os.Build.MANUFACTURER + " " + Build.MODEL;
         version = String.valueOf(android.os.Build.VERSION.RELEASE);
 
-        if (kissRateMainFragment == null) {
+        // A recreated activity gets its dialogs back from the manager.
+        if (kissRateMainFragment == null && savedInstanceState == null) {
             kissRateMainFragment = new KissRateMainFragment();
             kissRateMainFragment.setCancelable(false);
             kissRateMainFragment.show(getFragmentManager(), "KR_MAIN_FRAGMENT");

@@ -38,7 +38,8 @@ public class KissRateFeedbackActivity extends AppCompatActivity {
         model = android.os.Build.MANUFACTURER + " " + Build.MODEL;
         version = String.valueOf(android.os.Build.VERSION.RELEASE);
 
-        if (kissRateMainFragment == null) {
+        // A recreated activity gets its dialog back from the manager.
+        if (kissRateMainFragment == null && savedInstanceState == null) {
             kissRateMainFragment = new KissRaterFeedbackFragment();
             kissRateMainFragment.setCancelable(false);
             // Support manager, because KissRaterFeedbackFragment extends the support

@@ -54,10 +54,10 @@ import org.apache.commons.lang3.ArrayUtils;
 public class PageFragment01 extends Fragment {
 
     /**
-     * These static fields point to the views of the most recently created instance.
+     * These fields point to the views of this instance's view hierarchy.
      */
-    public static TextView              tvSearch;
-    public static ListView              lvMenuCategorias;
+    public TextView              tvSearch;
+    public ListView              lvMenuCategorias;
 
     private               String strSearch;
 
@@ -67,7 +67,7 @@ public class PageFragment01 extends Fragment {
     @Bind(R.id.rv_fragment02) RecyclerView rvMain;
 
     MinecraftFavAdapter adapter;
-    public static  LinearLayout                                     llTags;
+    public  LinearLayout                                     llTags;
     
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -294,9 +294,10 @@ public class PageFragment01 extends Fragment {
     private void configureRvMain() {
         isListView = true;
         // This gives 1 span in vertical orientation, where StaggeredGridLayoutManager.VERTICAL is
-        // 1. It replaces any earlier manager, so a span count set on rotation is lost.
+        // 1. It replaces any earlier manager, then takes two spans in landscape.
         layoutManager = new StaggeredGridLayoutManager(1,1);
         rvMain.setLayoutManager(layoutManager);
+        detectScreenOri();
     }
 
     private void configRepository() {

@@ -66,14 +66,13 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
 
 {
     /**
-     * Public and static, so every instance shares these and they point at the views of the most
-     * recently created view hierarchy.
+     * Each instance keeps these, and they point at the views of its own view hierarchy.
      */
     private static final String ARG_PARAM1 ="param1";
     private static final String ARG_PARAM2 ="param2";
-    public static ListView lvMenuCategorias;
-    public static LinearLayout llTags;
-    public static TextView tvSearch;
+    public ListView lvMenuCategorias;
+    public LinearLayout llTags;
+    public TextView tvSearch;
     @Bind(R.id.rv_fragment02) RecyclerView rvMain;
     @Bind(R.id.tv_hour_update) TextViewPlus tvHour;
     MinecraftMapsAdapter adapter;
@@ -327,10 +326,11 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
 
     private void configureRvMain()
     {
-        // Always starts with one column, whatever the orientation.
+        // Starts with one column, then takes two in landscape.
         isListView=true;
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rvMain.setLayoutManager(layoutManager);
+        detectScreenOri();
     }
 
     private void configRepository()
@@ -361,7 +361,11 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
     @Override
     public void onMapsLoadError(String error)
     {
-        toast.addToast(getString(R.string.no_connection));
+        // The callback can arrive after the fragment is detached, when there is no one to tell.
+        if (getContext() != null)
+        {
+            toast.addToast(getString(R.string.no_connection));
+        }
     }
 
     private void showMaps(Map<Integer, MinecraftMap> maps)
@@ -530,7 +534,8 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
         while (it.hasNext())
         {
             Map.Entry<Integer,MinecraftMap> entrada=it.next();
-                List<String> tagsDelMapa=entrada.getValue().getTags();
+                // A lowercased copy, so the map's own tags stay as the category menu shows them.
+                List<String> tagsDelMapa=new ArrayList<>(entrada.getValue().getTags());
                 replace(tagsDelMapa);
                 // Names and descriptions are lowercased before the match, like the query.
                 String namesDelMapa=entrada.getValue().getName().toLowerCase();

@@ -66,10 +66,9 @@ public class PageFragment03 extends Fragment implements AddonsRepository.Callbac
     List<String> tagsDiferentes;
     Map<Integer, MinecraftAddons> allAddons;
     /**
-     * Static, so every view inflated by this class overwrites it, and readers get the most
-     * recently created list.
+     * Each instance keeps its own, from the view it inflated.
      */
-    public static ListView lvMenuCategorias;
+    public ListView lvMenuCategorias;
     ArrayAdapter<String> adapterTags;
     private String mParam1;
     private String mParam2;
@@ -81,8 +80,8 @@ public class PageFragment03 extends Fragment implements AddonsRepository.Callbac
     View rootView;
     Toast toast;
     private boolean isListView = false;
-    public static TextView tvSearch;
-    public static LinearLayout llTags;
+    public TextView tvSearch;
+    public LinearLayout llTags;
     CustomCallBack customCallBack;
     MinecraftAddonsAdapter adapter;
     AddonsRepository repository;
@@ -352,11 +351,12 @@ public class PageFragment03 extends Fragment implements AddonsRepository.Callbac
 
     private void configureRvMain() {
 
-        // A new single-column manager replaces the old one, so the two columns set on rotation are
-        // lost on every reload.
+        // A new single-column manager replaces the old one on every reload, then takes two columns
+        // in landscape.
         isListView = true;
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rvMain.setLayoutManager(layoutManager);
+        detectScreenOri();
     }
 
     private void configRepository() {
@@ -385,7 +385,10 @@ public class PageFragment03 extends Fragment implements AddonsRepository.Callbac
 
     @Override
     public void onMapsLoadError(String error) {
-        toast.addToast(getString(R.string.no_connection));
+        // The callback can arrive after the fragment is detached, when there is no one to tell.
+        if (getContext() != null) {
+            toast.addToast(getString(R.string.no_connection));
+        }
     }
 
     private void showAddons(Map<Integer, MinecraftAddons> maps) {
