@@ -36,7 +36,7 @@ import com.jallerix.addonsminecraft.jsonInternal.FavManager;
 import com.jallerix.addonsminecraft.jsonOnlineAddon.AddonsRepository;
 import com.jallerix.addonsminecraft.jsonOnlineAddon.AddonsRepositoryImpl;
 import com.jallerix.addonsminecraft.jsonOnlineAddon.MinecraftAddons;
-import com.jallerix.addonsminecraft.utils.adService.AbMod;
+import com.jallerix.addonsminecraft.utils.adService.AdMob;
 import com.jallerix.addonsminecraft.utils.adService.Mobusi;
 import com.jallerix.addonsminecraft.utils.customComponents.TextViewPlus;
 import com.jallerix.addonsminecraft.utils.javaResources.GenerateUUID;
@@ -100,14 +100,14 @@ public class DetailAddonFragment extends Fragment {
     InterstitialAd interstitialAd;
 
     Mobusi mobusi;
-    AbMod abMod;
+    AdMob adMob;
     SnackBar snackBar;
     Toast toast;
     FavManager favManager;
 
     /**
      * Values read from preferences. stateFull and stateNoAds are 1 once bought. dAct counts the
-     * free downloads used, against the limit dMax. ads picks the interstitial source: 0 for abMod,
+     * free downloads used, against the limit dMax. ads picks the interstitial source: 0 for adMob,
      * 1 for mobusi.
      */
     int dAct, dMax, ads, stateNoAds, stateFull;
@@ -366,7 +366,7 @@ public class DetailAddonFragment extends Fragment {
 
         //Help
         mobusi = new Mobusi(getContext());
-        abMod = new AbMod(getContext());
+        adMob = new AdMob(getContext());
 
         helpDialog = new HelpDialog(getActivity(), getContext());
         button.setOnClickListener(new View.OnClickListener() {
@@ -552,10 +552,10 @@ public class DetailAddonFragment extends Fragment {
         if (stateFull == 0 && stateNoAds == 0) {
 
             if (ads == 0) {
-                // The order used for abMod is launch, then load, then show.
-                abMod.launchInterstitial();
-                abMod.loadInterstitial();
-                abMod.showAdInterstitial();
+                // The order used for adMob is launch, then load, then show.
+                adMob.launchInterstitial();
+                adMob.loadInterstitial();
+                adMob.showAdInterstitial();
             } else if (ads == 1) {
                 mobusi.loadInterstitial();
             }

@@ -34,7 +34,7 @@ import com.jallerix.addonsminecraft.dialogs.HelpDialog;
 import com.jallerix.addonsminecraft.inter.InApp;
 import com.jallerix.addonsminecraft.jsonInternal.FavManager;
 import com.jallerix.addonsminecraft.jsonInternal.FavMap;
-import com.jallerix.addonsminecraft.utils.adService.AbMod;
+import com.jallerix.addonsminecraft.utils.adService.AdMob;
 import com.jallerix.addonsminecraft.utils.adService.Mobusi;
 import com.jallerix.addonsminecraft.utils.customComponents.TextViewPlus;
 import com.jallerix.addonsminecraft.utils.notifications.SnackBar;
@@ -108,7 +108,7 @@ public class DetailFavFragment extends Fragment {
     FavManager favManager;
 
     Mobusi mobusi;
-    AbMod abMod;
+    AdMob adMob;
 
     ShadesPreferencesControl shadesPreferencesControl;
 
@@ -340,7 +340,7 @@ public class DetailFavFragment extends Fragment {
         ImageButton button = (ImageButton) toolbar.findViewById(R.id.ibtn_help);
         toolbarText = (TextViewPlus) toolbar.findViewById(R.id.tv_toolbar_details);
         mobusi = new Mobusi(getContext());
-        abMod = new AbMod(getContext());
+        adMob = new AdMob(getContext());
         helpDialog = new HelpDialog(getActivity(), getContext());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,9 +427,9 @@ public class DetailFavFragment extends Fragment {
 
                 if (stateFull == 0 && stateNoAds == 0) {
                     if (ads == 0) {
-                        abMod.launchInterstitial();
-                        abMod.loadInterstitial();
-                        abMod.showAdInterstitial();
+                        adMob.launchInterstitial();
+                        adMob.loadInterstitial();
+                        adMob.showAdInterstitial();
                     }
                     else if (ads == 1) {
                         mobusi.loadInterstitial();

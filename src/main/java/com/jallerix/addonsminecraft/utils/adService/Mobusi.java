@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The second ad source: one call loads an interstitial and shows it once loaded.
  */
-public class Mobusi extends AbMod {
+public class Mobusi extends AdMob {
 
     public Mobusi(Context context) {
         super(context);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdView;
 import com.jallerix.addonsminecraft.R;
-import com.jallerix.addonsminecraft.utils.adService.AbMod;
+import com.jallerix.addonsminecraft.utils.adService.AdMob;
 
 /**
  * Screen that shows a remote page for PACKAGE_NAME inside a transparent, drag-locked WebView, with
@@ -36,7 +36,7 @@ public class MoreAppJalleRix extends AppCompatActivity {
     public final static String INTERSTITIAL_URL = "https://publisher.example/mcpub/android_ban.php?id=" + PACKAGE_NAME;
 
     private AdView bannerAdView;
-    private AbMod banner;
+    private AdMob banner;
 
 
     @Override

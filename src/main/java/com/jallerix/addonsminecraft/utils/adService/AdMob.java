@@ -11,13 +11,13 @@ import com.jallerix.addonsminecraft.R;
  * Interstitial of the detail screens: launch creates it, load requests an ad, and show displays it
  * now or as soon as the requested ad has loaded.
  */
-public class AbMod {
+public class AdMob {
 
     Context context;
     InterstitialAd interstitialAd;
     private boolean showWhenLoaded = false;
 
-    public AbMod(Context context) {
+    public AdMob(Context context) {
         this.context = context;
     }
 
