@@ -306,9 +306,7 @@ public class DetailAddonFragment extends Fragment {
         // 1" becomes "Sky&Sea - Part 1". Tabs are removed.
         String nameCleanAmpersan = map.getName().replace("\t", "").replace("&#8211;", "-").replace("&#8217;", "'").replace("&#038;", "&");
 
-        String nameMain = nameCleanAmpersan;
-
-        return nameMain;
+        return nameCleanAmpersan;
     }
 
     //    Load description map
@@ -409,12 +407,7 @@ public class DetailAddonFragment extends Fragment {
         // ".../packs/Castle.mcpack" gives "Castle". With no "/", the whole value is kept.
         String nameImage = map.getFile().substring(map.getFile().lastIndexOf("/") + 1);
 
-        String targetFileName = nameImage;
-        String replaceFileName = targetFileName.replace(".mcpack", "");
-
-        String filename = replaceFileName;
-
-        return filename;
+        return nameImage.replace(".mcpack", "");
     }
 
     /**

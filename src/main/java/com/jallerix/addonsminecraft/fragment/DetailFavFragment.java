@@ -265,8 +265,7 @@ public class DetailFavFragment extends Fragment {
                 .replace("&#8211;", "-")
                 .replace("&#8217;", "'")
                 .replace("&#038;", "&");
-        String nameMain = nameCleanAmpersan;
-        return nameMain;
+        return nameCleanAmpersan;
     }
 
     private String loadDescriptionMap(FavMap map) {
@@ -368,9 +367,7 @@ public class DetailFavFragment extends Fragment {
     private String urlMapDownload() {
         String downloadUrlOfMap = null;
         if (type.equals("world")) {
-            String nameImage = downloadFilename.substring(downloadFilename.lastIndexOf("/") + 1);
-            String targetFileName = nameImage;
-            String filename = targetFileName;
+            String filename = downloadFilename.substring(downloadFilename.lastIndexOf("/") + 1);
 
             downloadUrlOfMap = "https://mcpebox.com/wp-content/uploads/dlm_uploads/2016/06/" + filename;
 
@@ -383,12 +380,9 @@ public class DetailFavFragment extends Fragment {
 
     private String fileNameDownload() {
         String nameImage = downloadFilename.substring(downloadFilename.lastIndexOf("/") + 1);
-        String targetFileName = nameImage;
-        String replace02FileName = targetFileName
+        return nameImage
                 .replace(".zip", "")
                 .replace(".mcpack", "");
-        String filename = replace02FileName;
-        return filename;
     }
 
     private void compFav() {

@@ -203,8 +203,6 @@ public class FavManager {
                     arrAddon.add(new FavMap(favsMap[index].getID(), favsMap[index].getType(), favsMap[index].getIcon(), favsMap[index].getName(), favsMap[index].getUrl(), favsMap[index].getFile(), favsMap[index].getDescription(), favsMap[index].getImages(), favsMap[index].getTags(), favsMap[index].getDownload(), favsMap[index].getAddons(), favsMap[index].getId1(), favsMap[index].getPremium(), favsMap[index].getMaps()));
                 }
 
-                String json = gson.toJson(arrAddon);
-
                 // The map is filled only after all entries are copied, so a failure while reading
                 // returns an empty map, not a partial one.
                 for (FavMap product : arrAddon) {

@@ -35,8 +35,8 @@ public class KissRateFeedbackActivity extends AppCompatActivity {
 
         app = getPackageName();
         so = "android";
-        model = android.os.Build.MANUFACTURER + " " + Build.MODEL;
-        version = String.valueOf(android.os.Build.VERSION.RELEASE);
+        model = Build.MANUFACTURER + " " + Build.MODEL;
+        version = Build.VERSION.RELEASE;
 
         // A recreated activity gets its dialog back from the manager.
         if (kissRateMainFragment == null && savedInstanceState == null) {

@@ -293,9 +293,8 @@ public class PageFragment01 extends Fragment {
 
     private void configureRvMain() {
         isListView = true;
-        // This gives 1 span in vertical orientation, where StaggeredGridLayoutManager.VERTICAL is
-        // 1. It replaces any earlier manager, then takes two spans in landscape.
-        layoutManager = new StaggeredGridLayoutManager(1,1);
+        // One vertical span, replacing any earlier manager, then two spans in landscape.
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rvMain.setLayoutManager(layoutManager);
         detectScreenOri();
     }

@@ -160,7 +160,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
                         }
                         catch (Exception e)
                         {
-                            Crashlytics.log(1,"SEARCH ERROR", com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02.class.getSimpleName());
+                            Crashlytics.log(1,"SEARCH ERROR", PageFragment02.class.getSimpleName());
                             Crashlytics.logException(e);
                         }
                     }
@@ -185,7 +185,7 @@ public class PageFragment02 extends Fragment implements MapsRepository.Callback
             }
             else
             {
-                Crashlytics.log(1,"SEARCH ERROR", com.jallerix.addonsminecraft.fragment.pagesFragments.PageFragment02.class.getSimpleName());
+                Crashlytics.log(1,"SEARCH ERROR", PageFragment02.class.getSimpleName());
             }
 
             // tvSearch mirrors the shared search box and drives the filtering on this page.

@@ -450,25 +450,25 @@ public class PageFragment03 extends Fragment implements AddonsRepository.Callbac
                         }
 
                         ImageView imageView = (ImageView) v.findViewById(R.id.image);
-                        DetailAddonFragment DetailFragment = new DetailAddonFragment();
+                        DetailAddonFragment detailAddonFragment = new DetailAddonFragment();
 
                         Bundle bundle = new Bundle();
                         bundle.putInt("id_map", id);
-                        DetailFragment.setArguments(bundle);
+                        detailAddonFragment.setArguments(bundle);
 
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                            DetailFragment.setSharedElementEnterTransition(TransitionInflater.from(getActivity())
+                            detailAddonFragment.setSharedElementEnterTransition(TransitionInflater.from(getActivity())
                                     .inflateTransition(R.transition.shared_image_view));
-                            DetailFragment.setEnterTransition(TransitionInflater.from(getActivity())
+                            detailAddonFragment.setEnterTransition(TransitionInflater.from(getActivity())
                                     .inflateTransition(android.R.transition.explode));
                         }
 
                         // Replaces the whole activity content. The back stack entry lets Back
                         // return to this list.
-                        transaction.replace(android.R.id.content, DetailFragment);
+                        transaction.replace(android.R.id.content, detailAddonFragment);
                         transaction.addToBackStack(null);
 
                         // "shared_image_v" must match the transition name of the image in the

@@ -46,12 +46,12 @@ public class PackDownloader {
      */
     private boolean isFileExists(String path, String filename) {
         File folder1 = new File(path + filename);
-        return (folder1.exists()) ? true : false;
+        return folder1.exists();
     }
 
     private boolean deleteFileIfExists(String path, String filename) {
         File folder1 = new File(path + filename);
-        return (folder1.delete()) ? true : false;
+        return folder1.delete();
     }
 
 

@@ -44,7 +44,7 @@ public class ZipDownloader {
 
     private boolean isFileExists(String path, String filename) {
         File folder1 = new File(path + filename);
-        return (folder1.exists()) ? true : false;
+        return folder1.exists();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ZipDownloader {
      */
     private boolean deleteFileIfExists(String path, String filename) {
         File folder1 = new File(path + filename);
-        return (folder1.delete()) ? true : false;
+        return folder1.delete();
     }
 
 
