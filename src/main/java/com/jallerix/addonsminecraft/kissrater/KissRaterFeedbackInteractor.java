@@ -15,7 +15,7 @@ public class KissRaterFeedbackInteractor extends KissRaterNegativeInteractor {
     public KissRaterFeedbackInteractor(KissRaterEntity entity, KissRaterFeedbackInteractorOutput output) {
         super(entity, null);
         feedbackOutput = output;
-        URL_KISSRATER_VOTE_NEGATIVE = "https://rater.example/rate/api/v1/feedback/create";
+        URL_KISSRATER = "https://rater.example/rate/api/v1/feedback/create";
     }
 
     @Override

@@ -11,7 +11,7 @@ public class KissRaterInteractor extends KissRaterNegativeInteractor {
     public KissRaterInteractor(KissRaterEntity entity, KissRaterInteractorOutput output) {
         super(entity, null);
         positiveOutput = output;
-        URL_KISSRATER_VOTE_NEGATIVE = "https://rater.example/rate/api/v1/positive/create";
+        URL_KISSRATER = "https://rater.example/rate/api/v1/positive/create";
     }
 
     @Override

@@ -12,7 +12,7 @@ import okhttp3.Response;
  */
 public class KissRaterNegativeInteractor extends Interactor {
 
-    String URL_KISSRATER_VOTE_NEGATIVE = "https://rater.example/rate/api/v1/negative/create";
+    String URL_KISSRATER = "https://rater.example/rate/api/v1/negative/create";
     String finalResponse;
     KissRaterNegativeInteractorOutput interactorOutput;
     KissRaterEntity formedEntity;
@@ -32,7 +32,7 @@ public class KissRaterNegativeInteractor extends Interactor {
 
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(URL_KISSRATER_VOTE_NEGATIVE)
+                    .url(URL_KISSRATER)
                     .post(body)
                     .build();
 
